@@ -68,6 +68,7 @@ public class DefaultWsdlOperation extends DefaultWsdlNode implements MutableWsdl
     // initOperationType runs after the messages are read; it derives the style from the order of
     // the wsdl:input and wsdl:output children, not from which messages were found.
     initOperationType();
+    initParameterOrder();
   }
 
   // ----------------------------------------------------------------------

@@ -1,0 +1,6 @@
+package oracle.ds.v2.wsdl;
+
+public interface WsdlDocument
+{
+  public WsdlPortType[] getPortTypes();
+}

@@ -1,0 +1,9 @@
+package oracle.j2ee.ws.client.wsdl;
+
+/**
+ * Stand-in for the maker's WSDL client library, which is not used: a message seen as an operation's
+ * fault. No member is called.
+ */
+public interface Fault
+{
+}
