@@ -22,7 +22,6 @@ public class DefaultWsdlMessage implements MutableWsdlMessage, Input, Output, Fa
   //    DATA MEMBERS
   // ----------------------------------------------------------------------
   private String m_szLocalName;
-  private String m_szPrefix;
   private String m_szNsUri;
   private String m_szName;
   // null when the message has no part
@@ -31,11 +30,11 @@ public class DefaultWsdlMessage implements MutableWsdlMessage, Input, Output, Fa
   // ----------------------------------------------------------------------
   //    INITIALIZATION
   // ----------------------------------------------------------------------
+  // szPrefix is the one the WSDL used; toXml writes the prefix that it is given.
   public DefaultWsdlMessage(String szLocal, String szPrefix, String szNsUri, String szName,
       Element elMessage, Document wsdlDoc) throws XPathExpressionException
   {
     m_szLocalName = szLocal;
-    m_szPrefix = szPrefix;
     m_szNsUri = szNsUri;
     m_szName = szName;
 
