@@ -269,6 +269,10 @@ public class DefaultWsdlOperation extends DefaultWsdlNode implements MutableWsdl
       }
       return wsdlmsg;
     }
+    catch (oracle.ds.v2.wsdl.WsdlException e)
+    {
+      throw e;
+    }
     catch (Exception e)
     {
       throw new WsdlException(870, e);

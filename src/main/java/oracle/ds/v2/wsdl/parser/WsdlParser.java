@@ -81,7 +81,15 @@ public class WsdlParser
       for (int i = 0; i < args.length; i++)
       {
         WsdlParser wp = new WsdlParser();
-        wp.parse(new FileInputStream(args[i]));
+        InputStream is = new FileInputStream(args[i]);
+        try
+        {
+          wp.parse(is);
+        }
+        finally
+        {
+          is.close();
+        }
         WsdlDocument wd = wp.getWsdlDocument();
         print(wd);
       }
@@ -108,7 +116,7 @@ public class WsdlParser
       if (wops == null)
       {
         System.err.println("\t No operation");
-        return;
+        continue;
       }
       for (int j = 0; j < wops.length; j++)
       {

@@ -166,7 +166,7 @@ public class WsdlParserTest
     }
     catch (WsdlException e)
     {
-      assertEquals("DS-870 (nested: DS-876: Missing)", e.getMessage());
+      assertEquals("DS-876: Missing", e.getMessage());
     }
     try
     {

@@ -1,5 +1,6 @@
 package oracle.ds.v2.impl.adaptor.partmap;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -28,6 +29,9 @@ public class DefaultXslPartMap extends DefaultPartMap {
   //----------
   // Cached class
   static Class elementClass;
+
+  // The stylesheet, read once, so that each mapping transforms from a stream of its own
+  byte[] m_abSrcXsl;
 
 
 
@@ -64,7 +68,10 @@ public class DefaultXslPartMap extends DefaultPartMap {
     Element elemSrc = (Element) srcPart.getValue();
 
     try {
-      Element elemDst = XslUtil.transformElement2Element(m_isSrcXsl, elemSrc);
+      synchronized (this) {
+        if (m_abSrcXsl == null) m_abSrcXsl = m_isSrcXsl.readAllBytes();
+      }
+      Element elemDst = XslUtil.transformElement2Element(new ByteArrayInputStream(m_abSrcXsl), elemSrc);
 
       if (elemDst == null) {
         // A null result is reported as 5003 and passes through the AdaptorException catch

@@ -128,10 +128,13 @@ public class PartMapTest
   @Test
   public void xslMapGivesTheResultElementOrItsValue() throws Exception
   {
-    DsPart part = new DefaultXslPartMap("dest", null, "total", "order", xsl(), null, null)
-        .map(order());
+    DefaultXslPartMap map = new DefaultXslPartMap("dest", null, "total", "order", xsl(), null,
+        null);
+    DsPart part = map.map(order());
     assertEquals(Element.class, part.getType());
     assertEquals("6", ((Element) part.getValue()).getTextContent());
+    // the same map serves the next message
+    assertEquals("6", ((Element) map.map(order()).getValue()).getTextContent());
 
     part = new DefaultXslPartMap("dest", XSD_INT, null, "order", xsl(),
         new SOAPMappingRegistry(), Constants.NS_URI_SOAP_ENC).map(order());
