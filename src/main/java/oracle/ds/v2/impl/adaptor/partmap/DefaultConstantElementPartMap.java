@@ -10,6 +10,7 @@ import oracle.ds.v2.util.xml.XmlUtil;
 import oracle.xml.parser.v2.XMLDocument;
 import oracle.xml.parser.v2.XMLNode;
 
+import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 /**
@@ -21,11 +22,6 @@ import org.w3c.dom.Node;
  *</p>
  */
 public class DefaultConstantElementPartMap extends DefaultPartMap {
-
-
-  //----------
-  // Cached class
-  static Class elementClass;
 
 
 
@@ -53,7 +49,7 @@ public class DefaultConstantElementPartMap extends DefaultPartMap {
     XmlUtil.moveNode(xmlDoc, nElem);
     DsPart part = new DefaultDsPart(
       m_szDestPart,
-      (elementClass == null) ? (elementClass = classForName("org.w3c.dom.Element")) : elementClass,
+      Element.class,
       xmlDoc.getDocumentElement());
 
     ms_logger.info("ConstantElementPartMap.map ... DONE");
@@ -68,18 +64,6 @@ public class DefaultConstantElementPartMap extends DefaultPartMap {
     // There is no source part: the output comes only from the constant, and map ignores its
     // argument.
     return null;
-  }
-
-
-
-  //---------------
-  // Helpers
-  static Class classForName(String className) {
-    try {
-      return Class.forName( className );
-    } catch( ClassNotFoundException cnfe ) {
-      throw new NoClassDefFoundError( cnfe.getMessage( ) );
-    }
   }
 
 }

@@ -28,12 +28,6 @@ public class DefaultXpathPartMap extends DefaultPartMap {
 
 
 
-  //----------
-  // Cached class
-  static Class elementClass;
-
-
-
   //--------------
   // Constructors
   public DefaultXpathPartMap(
@@ -62,7 +56,7 @@ public class DefaultXpathPartMap extends DefaultPartMap {
     DsPart dstPart = new DefaultDsPart(m_szDestPart);
 
     // Retrieve the element to map
-    if (srcPart.getType() != ((elementClass == null) ? (elementClass = classForName("org.w3c.dom.Element")) : elementClass)) {
+    if (srcPart.getType() != Element.class) {
       // Class identity check: the source type must be exactly org.w3c.dom.Element, not a subtype,
       // or mapping fails with 5004.
       throw new AdaptorException(5004);
@@ -83,7 +77,7 @@ public class DefaultXpathPartMap extends DefaultPartMap {
 
       // Assume that our "technology" is XML. No conversion needed.
       if (m_szDestElement != null) {
-        dstPart.setType((elementClass == null) ? (elementClass = classForName("org.w3c.dom.Element")) : elementClass);
+        dstPart.setType(Element.class);
         // Copied deeply so the destination part shares no nodes with the source part.
         dstPart.setValue(XmlUtil.cloneNode(elemDst,true));
       }
@@ -121,15 +115,4 @@ public class DefaultXpathPartMap extends DefaultPartMap {
     return inMsg.getPart(m_szSrcPart);
   }
 
-
-
-  //---------------
-  // Helpers
-  static Class classForName(String className) {
-    try {
-      return Class.forName( className );
-    } catch( ClassNotFoundException cnfe ) {
-      throw new NoClassDefFoundError( cnfe.getMessage( ) );
-    }
-  }
 }

@@ -26,10 +26,6 @@ public class DefaultXslPartMap extends DefaultPartMap {
 
 
 
-  //----------
-  // Cached class
-  static Class elementClass;
-
   // The stylesheet, read once, so that each mapping transforms from a stream of its own
   byte[] m_abSrcXsl;
 
@@ -60,7 +56,7 @@ public class DefaultXslPartMap extends DefaultPartMap {
     DsPart dstPart = new DefaultDsPart(m_szDestPart);
 
     // Retrieve the element to map
-    if (srcPart.getType() != ((elementClass == null) ? (elementClass = classForName("org.w3c.dom.Element")) : elementClass)) {
+    if (srcPart.getType() != Element.class) {
       // Class identity check: only parts typed exactly as org.w3c.dom.Element are accepted;
       // anything else fails with 5004.
       throw new AdaptorException(5004);
@@ -83,7 +79,7 @@ public class DefaultXslPartMap extends DefaultPartMap {
       // With a destination element the output stays a plain element
       if (m_szDestElement != null) {
         ms_logger.info("XslPartMap ... output is of type " + m_szDestElement);
-        dstPart.setType((elementClass == null) ? (elementClass = classForName("org.w3c.dom.Element")) : elementClass);
+        dstPart.setType(Element.class);
         // Unlike the XPath map, the transform output is stored as returned, without a copy.
         dstPart.setValue(elemDst);
       }
@@ -132,14 +128,5 @@ public class DefaultXslPartMap extends DefaultPartMap {
   public DsPart getSrcPart(DsMessage inMsg) throws DsMessageException {
     return inMsg.getPart(m_szSrcPart);
   }
-
-  static Class classForName(String className) {
-    try {
-      return Class.forName( className );
-    } catch( ClassNotFoundException cnfe ) {
-      throw new NoClassDefFoundError( cnfe.getMessage( ) );
-    }
-  }
-
 
 }
