@@ -40,13 +40,13 @@ public class AdaptorClassLoader
 	private static Logger ms_logger = LoggerFactory.getInstance(AdaptorClassLoader.class.getName());
 
 
-    public AdaptorClassLoader(ClassLoader chainedClassLoade, EngineDService dServ)
+    public AdaptorClassLoader(ClassLoader chainedClassLoader, EngineDService dServ)
             throws IllegalArgumentException {
         // The superclass parent is the system loader; delegation here goes through
         // myParentClassLoader instead.
         super();
         m_dServ = dServ;
-        setParentClassLoader(chainedClassLoade);
+        setParentClassLoader(chainedClassLoader);
         // Reads the whole archive now, so a bad archive surfaces as IllegalArgumentException from
         // the constructor.
         initBinaryRepository(dServ);
@@ -144,11 +144,9 @@ public class AdaptorClassLoader
 		} else {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			byte[] buf = new byte[4096];
-			int iRead = 0;
 			int i = zis.read(buf, 0, buf.length);
 			while (i >= 0) {
 				baos.write(buf, 0, i);
-				iRead += i;
 				i = zis.read(buf, 0, buf.length);
 			}
 			res = baos.toByteArray();
@@ -187,9 +185,7 @@ public class AdaptorClassLoader
 
                 //load from repository
                 ClassCacheEntry classCache = new ClassCacheEntry();
-                byte[] classData = null;
-
-                classData = loadClassFromRepository(name);
+                byte[] classData = loadClassFromRepository(name);
 
 
                 if (classData != null) {
@@ -302,8 +298,7 @@ public class AdaptorClassLoader
 	    // Looks in the repository first, then the chained parent, then system resources; returns
 	    // null if none has the name.
 	    ms_logger.info("AdaptorClassLoader.getResourceAsStream ... name = " + name);
-	    InputStream s = null;
-	    s =loadResourceFromRepository(name);
+	    InputStream s = loadResourceFromRepository(name);
 	    if (s == null) {
 	      if (myParentClassLoader != null)
 		s = myParentClassLoader.getResourceAsStream(name);
@@ -325,7 +320,7 @@ public class AdaptorClassLoader
 	}
 	   
 		/** Load class, convert ClassNotFoundException to NoClassDefFoundError. **/
-		static Class class$(String className) {
+		static Class classForName(String className) {
 		    try {
 			// Resolves through the loader that defined AdaptorClassLoader, not through this
 			// instance; the checked exception becomes an Error.

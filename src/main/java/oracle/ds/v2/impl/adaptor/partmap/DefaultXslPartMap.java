@@ -108,7 +108,6 @@ public class DefaultXslPartMap extends DefaultPartMap {
       // Prints whatever the stylesheet stream still holds, decoded with the platform default
       // charset, to help diagnose the failure.
       Reader r = new InputStreamReader(m_isSrcXsl);
-      String szLeft = null;
       try {
         // An IOException while dumping is swallowed so the original error is still reported as
         // 5003.
