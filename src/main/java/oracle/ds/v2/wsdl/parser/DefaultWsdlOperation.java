@@ -449,7 +449,7 @@ public class DefaultWsdlOperation extends DefaultWsdlNode implements MutableWsdl
 
   public boolean isUndefined()
   {
-    return (m_iOperationType == UNDEFINED_OP_TYPE) ? true : false;
+    return m_iOperationType == UNDEFINED_OP_TYPE;
   }
 
 }

@@ -128,9 +128,7 @@ public class WsdlParser
   private static void printOperation(WsdlOperation wop) throws Exception
   {
     System.err.println("\t Operation: " + wop.getName() + " Style: " + wop.getWsdlStyle());
-    WsdlMessage wmsg = null;
-    
-    wmsg = wop.getInputMessage();
+    WsdlMessage wmsg = wop.getInputMessage();
     printMessage("Input", wmsg);
     
     wmsg = wop.getOutputMessage();
@@ -173,11 +171,11 @@ public class WsdlParser
         WsdlXsdTypePart xsdtp = (WsdlXsdTypePart) wparts[i];
         System.err.println(" Type: " + xsdtp.getTypeNamespaceUri() + ":"+ xsdtp.getTypeLocalName());
         // The schema is optional for a part; the framed dump appears only when one is attached.
-        Document docShema = xsdtp.getSchema();
-        if (docShema != null)
+        Document docSchema = xsdtp.getSchema();
+        if (docSchema != null)
         {
           System.err.println("~~~~~~~~~~~~~~~~~~");
-          XmlUtil.write(docShema,System.err);
+          XmlUtil.write(docSchema,System.err);
           System.err.println("~~~~~~~~~~~~~~~~~~");
         }
       }
@@ -185,11 +183,11 @@ public class WsdlParser
       {
         WsdlXsdElementPart xsdep = (WsdlXsdElementPart) wparts[i];
         System.err.println(" Element: " + xsdep.getElementNamespaceUri() + ":" + xsdep.getElementLocalName());
-        Document docShema = xsdep.getSchema();
-        if (docShema != null)
+        Document docSchema = xsdep.getSchema();
+        if (docSchema != null)
         {
           System.err.println("~~~~~~~~~~~~~~~~~~");
-          XmlUtil.write(docShema, System.err);
+          XmlUtil.write(docSchema, System.err);
           System.err.println("~~~~~~~~~~~~~~~~~~");
         }
       }
